@@ -1,0 +1,5 @@
+package com.nornedor.personaldiary;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,61 @@
+package com.nornedor.personaldiary;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+//stores user settings in shared preferences
+public class SavedPreferences {
+
+	 final String user_pref="SSSUserData";
+     static final int MODE_PRIVATE = 0;
+     private SharedPreferences shared_preferences;
+     Context context;
+     
+     public SavedPreferences(Context context)
+     {
+     	shared_preferences=context.getSharedPreferences(user_pref,MODE_PRIVATE);
+     }
+   
+     public void store_recovery(String recovery)
+	    {
+	    	SharedPreferences.Editor editor=shared_preferences.edit();
+	    	editor.putString("recovery",recovery);
+	    	editor.commit();
+	    	System.out.println("recovery saved");
+	    }
+	    
+	    public String get_recovery()
+	    {
+	    	String ret= shared_preferences.getString("recovery","");
+	    	return ret;
+	    }
+	    
+	    
+	    public void store_bg_color(int bg_color)
+	    {
+	    	SharedPreferences.Editor editor=shared_preferences.edit();
+	    	editor.putInt("bg_color", bg_color);
+	    	editor.commit();
+	    	System.out.println("bg_color saved");
+	    }
+	    
+	    public int get_bg_color()
+	    {
+	    	int ret= shared_preferences.getInt("bg_color",-1);
+	    	return ret;
+	    }
+	    
+	    public void store_text_color(int text_color)
+	    {
+	    	SharedPreferences.Editor editor=shared_preferences.edit();
+	    	editor.putInt("text_color", text_color);
+	    	editor.commit();
+	    	System.out.println("text_color saved");
+	    }
+	    
+	    public int get_text_color()
+	    {
+	    	int ret= shared_preferences.getInt("text_color",-1);
+	    	return ret;
+	    }
+}
