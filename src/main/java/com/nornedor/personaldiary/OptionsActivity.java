@@ -93,9 +93,13 @@ public class OptionsActivity extends Activity {
 	}
 
 	public void textcolor(View v) {
+		flag = 1;
 		registerForContextMenu(v);
 		openContextMenu(v);
-		flag = 1;
+	}
+
+	public void upload(View v) {
+		new SaveBackup(this).upload(v);
 	}
 
 	public void addemail(View v) {
@@ -204,7 +208,7 @@ public class OptionsActivity extends Activity {
 				break;
 			case 1:
 				mainContainer.setBackgroundDrawable(getResources().getDrawable(
-						R.drawable.frontdiary));
+						R.drawable.frontdiaryblue));
 
 				bgColor = 1;
 				break;
@@ -231,7 +235,7 @@ public class OptionsActivity extends Activity {
 			case 6:
 
 				mainContainer.setBackgroundDrawable(getResources().getDrawable(
-						R.drawable.frontdiaryblue));
+						R.drawable.frontdiary));
 				bgColor = -1;
 				break;
 			}

@@ -71,13 +71,14 @@ public class SaveBackup
 				root.appendChild(pages);
 
 				NoteDao dao=new NoteDao(context,databaseList[i].replace(".db", ""));
+				dao.open();
 
 				String[] passwordArray=dao.show("password");
 				Element pagePassword=doc.createElement("pageContent");
 				pagePassword.setTextContent(passwordArray[1]);
 				pages.appendChild(pagePassword);
 
-				for(int j=1;j<dao.count();j++)
+				for(int j=1;j<=dao.count();j++)
 				{
 					String[] pagesArray=dao.show(""+j);
 					Element pageContent=doc.createElement("pageContent");
