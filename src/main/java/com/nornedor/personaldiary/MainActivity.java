@@ -706,7 +706,7 @@ public class MainActivity extends Activity {
 							String email;
 							try {
 								str = dao.show("password");
-								String[] passArr = str[1].split(",");
+								String[] passArr = str[1].split(",", -1);
 								email = passArr[1];
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -825,7 +825,7 @@ public class MainActivity extends Activity {
 							String email;
 							try {
 								str = dao.show("password");
-								String[] passArr = str[1].split(",");
+								String[] passArr = str[1].split(",", -1);
 								email = passArr[1];
 							} catch (Exception e) {
 								e.printStackTrace();
