@@ -53,8 +53,7 @@ public class ForgotPasswordTest extends AppDriver {
 
 	/** Presses the forgot-password button in the diary's password dialog and returns what it shows. */
 	Dialog forgot(String button) {
-		pick(main, button, "trip").findViewById(R.id.forgot_password_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(pick(main, button, "trip").findViewById(R.id.forgot_password_button));
 		return ShadowDialog.getLatestDialog();
 	}
 

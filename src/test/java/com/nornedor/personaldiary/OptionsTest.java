@@ -1,6 +1,7 @@
 package com.nornedor.personaldiary;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -22,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.NodeList;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 and 12: the Options screen's theme, text colour, recovery email and backup. */
 @RunWith(RobolectricTestRunner.class)
