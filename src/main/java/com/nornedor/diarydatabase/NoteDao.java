@@ -75,11 +75,11 @@ public class NoteDao
 				array[1]=cursor.getString(1);
 				array[2]=cursor.getString(2);
 				array[3]=cursor.getString(3);
-				cursor.close();
 			}catch(Exception e)
 			{
 				e.printStackTrace();
 			}
+		cursor.close();
 		
 		return array;	
 	}
@@ -93,7 +93,9 @@ public class NoteDao
 	public int count()
 	{
 		cursor=database.query("notes",columns,null, null, null, null, null);
-		return (cursor.getCount()-1);
+		int count=cursor.getCount()-1;
+		cursor.close();
+		return count;
 	}
 	
 }

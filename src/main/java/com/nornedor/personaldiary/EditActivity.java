@@ -90,7 +90,7 @@ public class EditActivity extends Activity
 		save=new ImageButton(EditActivity.this);
 		Drawable dd=getResources().getDrawable(R.drawable.save);
 		RelativeLayout.LayoutParams tp1=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		tp.setMargins(0, 0,0, (int) (10 * scale + 0.5f));
+		tp1.setMargins(0, 0,0, (int) (10 * scale + 0.5f));
 		tp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		tp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		save.setBackgroundDrawable(dd);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -695,6 +696,13 @@ public class MainActivity extends Activity {
 			enter_password.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
 			enter_password.setCancelable(true);
+			// the diary's database stays open while its password dialog is up
+			enter_password.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					dao.close();
+				}
+			});
 
 			enter_password.findViewById(R.id.forgot_password_button)
 					.setOnClickListener(new View.OnClickListener() {
@@ -706,7 +714,7 @@ public class MainActivity extends Activity {
 							String email;
 							try {
 								str = dao.show("password");
-								String[] passArr = str[1].split(",", -1);
+								String[] passArr = str[1].split(",(?=[^,]*$)", -1); // the email follows the last comma
 								email = passArr[1];
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -784,7 +792,7 @@ public class MainActivity extends Activity {
 							String[] str;
 
 							str = dao.show("password");
-							String[] strarr = str[1].split(",");
+							String[] strarr = str[1].split(",(?=[^,]*$)"); // the password may hold commas
 							if (strarr[0].equals(enter_pword_field)) {
 								Toast.makeText(getApplicationContext(),
 										"Opening " + item.getTitle(),
@@ -813,6 +821,13 @@ public class MainActivity extends Activity {
 			enter_password.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
 			enter_password.setCancelable(true);
+			// the diary's database stays open while its password dialog is up
+			enter_password.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					dao.close();
+				}
+			});
 
 			// recovery/forgot password handling
 			enter_password.findViewById(R.id.forgot_password_button)
@@ -825,7 +840,7 @@ public class MainActivity extends Activity {
 							String email;
 							try {
 								str = dao.show("password");
-								String[] passArr = str[1].split(",", -1);
+								String[] passArr = str[1].split(",(?=[^,]*$)", -1); // the email follows the last comma
 								email = passArr[1];
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -903,12 +918,13 @@ public class MainActivity extends Activity {
 							String[] str;
 
 							str = dao.show("password");
-							String[] strarr = str[1].split(",");
+							String[] strarr = str[1].split(",(?=[^,]*$)"); // the password may hold commas
 							if (strarr[0].equals(enter_pword_field)) {
 
 								Toast.makeText(getApplicationContext(),
 										item.getTitle() + " Deleted",
 										Toast.LENGTH_SHORT).show();
+								dao.close();
 								getApplicationContext().deleteDatabase(
 										item.getTitle().toString() + ".db");
 								getApplicationContext().deleteDatabase(
@@ -1024,7 +1040,7 @@ public class MainActivity extends Activity {
 
 				/********************** SENDING EMAIL ***************************/
 				String str = dao.show("password")[1];
-				String[] strarr = str.split(",");
+				String[] strarr = str.split(",(?=[^,]*$)"); // the password may hold commas
 
 				data.append("\nYour Password is: " + strarr[0]);
 				try {
@@ -1060,6 +1076,11 @@ public class MainActivity extends Activity {
 
 				Toast toast = Toast.makeText(getApplicationContext(),
 						"Your password has been sent.", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			} else if (!TextUtils.isEmpty(email)) {
+				Toast toast = Toast.makeText(getApplicationContext(),
+						"Your password could not be sent.", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}

@@ -85,6 +85,7 @@ public class SaveBackup
 					pageContent.setTextContent(pagesArray[1]);
 					pages.appendChild(pageContent);
 				}
+				dao.close();
 
 			}
 		}
@@ -124,7 +125,9 @@ public class SaveBackup
 			File backupFile=new File(sdcard,"backup.xml");
 			fileOutputStream=new FileOutputStream(backupFile);
 		}catch(FileNotFoundException e){
+			Toast.makeText(context, "Upload Failed", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			return;
 		}
 
 		boolean finish=false;
@@ -134,7 +137,7 @@ public class SaveBackup
 			try
 			{
 				fileOutputStream.write(bytes[i]);
-				if(!finish)
+				if(!finish && i==bytes.length-1) // only once the last byte is written
 				{
 					Toast.makeText(context,
 							"Uploaded", 
@@ -146,6 +149,7 @@ public class SaveBackup
 			{
 				Toast.makeText(context, "Upload Failed", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
+				break;
 			}
 		}
 		try {

@@ -255,12 +255,12 @@ public class ShowActivity extends Activity {
 						else
 						{
 						// "[0-9]*" lets through digits only, so parseInt gets no sign or other
-						// characters; input longer than int allows still throws.
+						// characters; ten digits or more are out of range before parseInt is reached.
 						if(gotopage.getText().toString().matches("[0-9]*")==true)
 						{
 							// Only pages 1 to count are shown; anything else reports the total
 							// page count.
-							if(Integer.parseInt(gotopage.getText().toString())<=count && Integer.parseInt(gotopage.getText().toString())>=1)
+							if(gotopage.getText().length()<10 && Integer.parseInt(gotopage.getText().toString())<=count && Integer.parseInt(gotopage.getText().toString())>=1)
 							{
 								title=Integer.parseInt(gotopage.getText().toString());		
 								Toast t=Toast.makeText(getApplicationContext(),"Page "+title,Toast.LENGTH_SHORT);
@@ -269,6 +269,7 @@ public class ShowActivity extends Activity {
 								NoteDao dao=new NoteDao(getApplicationContext(),name);
 								dao.open();
 								String[] sss=dao.show(String.valueOf(title));
+								dao.close();
 								matter.setText(sss[1]);
 								top.setText(name+": "+sss[2]+"  "+sss[3]+"   P-"+title);
 								// Both buttons are turned back on first, and then the edge checks
@@ -313,6 +314,7 @@ public class ShowActivity extends Activity {
 						NoteDao dao=new NoteDao(getApplicationContext(),name);
 						dao.open();
 						String[] sss=dao.show(String.valueOf(title));
+						dao.close();
 						next.setBackgroundDrawable(getResources().getDrawable(R.drawable.next));
 						next.setEnabled(true);
 						matter.setText(sss[1]);
@@ -356,6 +358,7 @@ public class ShowActivity extends Activity {
 						NoteDao dao=new NoteDao(getApplicationContext(),name);
 						dao.open();
 						String[] sss=dao.show(String.valueOf(title));
+						dao.close();
 						prev.setBackgroundDrawable(getResources().getDrawable(R.drawable.previous));
 						prev.setEnabled(true);
 						matter.setText(sss[1]);

@@ -122,6 +122,11 @@ public class DiaryTest extends AppDriver {
 		ShowActivity show = next(main, ShowActivity.class);
 		assertEquals("three", show.matter.getText().toString());
 		assertTrue(show.top.getText().toString().matches("trip: \\d\\d-\\d\\d-\\d{4}  \\d\\d:\\d\\d   P-3"));
+
+		newDiary(main, "notes", "a,b", "me@mail.example", "x");
+		password = pick(main, "Open a Diary", "notes");
+		submitPassword(password, "a,b");
+		assertEquals("x", next(main, ShowActivity.class).matter.getText().toString());
 	}
 
 	@Test

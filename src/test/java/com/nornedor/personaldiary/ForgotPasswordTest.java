@@ -89,6 +89,11 @@ public class ForgotPasswordTest extends AppDriver {
 		assertEquals("reader@mail.example", mails[0].getAllRecipients()[0].toString());
 		assertEquals("You have requested to recover your password for diary 'trip'.\r\nYour Password is: pw",
 				GreenMailUtil.getBody(mails[0]));
+
+		recoveryRow("p,w,reader@mail.example");
+		send(forgot("Open a Diary"));
+		assertEquals("reader@mail.example", smtp.getReceivedMessages()[1].getAllRecipients()[0].toString());
+		assertTrue(GreenMailUtil.getBody(smtp.getReceivedMessages()[1]).endsWith("Your Password is: p,w"));
 	}
 
 	@Test

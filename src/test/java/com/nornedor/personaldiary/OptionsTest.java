@@ -117,6 +117,12 @@ public class OptionsTest extends AppDriver {
 		int trip = diaries.indexOf("trip.db"), work = diaries.indexOf("work.db");
 		assertEquals("pw,me@mail.exampleonetwo", pages.get(trip));
 		assertEquals("secret,boss@mail.exampleabc", pages.get(work));
+
+		File file = new File(Environment.getExternalStorageDirectory(), "backup.xml");
+		file.delete();
+		file.mkdir();
+		click(view(options, "Backup"));
+		assertEquals("Upload Failed", toast());
 	}
 
 	static List<String> texts(NodeList nodes) {
