@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rpdev.setMargins(0, (int) (15 * scale + 0.5f), 0, 0);
 			developer.setText("Developed By: Sample Studio");
-			developer.setTextColor(-1);
+			developer.setTextColor(Color.WHITE);
 			rpdev.addRule(RelativeLayout.BELOW, exit.getId());
 			rpdev.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rl.addView(developer, rpdev);
@@ -299,7 +299,7 @@ public class MainActivity extends Activity {
 					(int) (15 * scale + 0.5f), (int) (20 * scale + 0.5f), 0);
 			name.setId(4);
 			name.setBackgroundResource(R.drawable.input_field_background);
-			name.setTextColor(-16777216);
+			name.setTextColor(Color.BLACK);
 			name.setEms(7);
 			InputFilter[] filterArray = new InputFilter[1];
 			filterArray[0] = new InputFilter.LengthFilter(100);
@@ -320,14 +320,14 @@ public class MainActivity extends Activity {
 					(int) (15 * scale + 0.5f), (int) (20 * scale + 0.5f), 0);
 			password.setId(9);
 			password.setBackgroundResource(R.drawable.input_field_background);
-			password.setTextColor(-16777216);
+			password.setTextColor(Color.BLACK);
 			password.setEms(7);
 			InputFilter[] filterArray1 = new InputFilter[1];
 			filterArray1[0] = new InputFilter.LengthFilter(20);
 			password.setFilters(filterArray1);
 			rp6.addRule(RelativeLayout.BELOW, name.getId());
 			rp6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			password.setInputType(129);
+			password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			password.setHint("Password");
 			view = new View(this);
 			rl.addView(password, rp6);
@@ -349,11 +349,11 @@ public class MainActivity extends Activity {
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			recovery.setId(10);
 			recovery.setBackgroundResource(R.drawable.input_field_background);
-			recovery.setTextColor(-16777216);
+			recovery.setTextColor(Color.BLACK);
 			recovery.setEms(7);
 
 			rp7.addRule(RelativeLayout.CENTER_IN_PARENT);
-			recovery.setInputType(129);
+			recovery.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			recovery.setHint("Recovery Email");
 			view = new View(this);
 			recoveryLayout.addView(recovery, rp7);
@@ -382,7 +382,7 @@ public class MainActivity extends Activity {
 					forgot_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					forgot_dialog.setContentView(R.layout.enter_password_popup);
 					forgot_dialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0)); // transparent the color
+							new ColorDrawable(Color.TRANSPARENT)); // transparent the color
 					forgot_dialog.setCancelable(false);
 
 					// hide the fields not needed here

@@ -194,7 +194,7 @@ public class OptionsActivity extends Activity {
 	public boolean onContextItemSelected(MenuItem item) {
 		String titleitem = item.getTitle().toString();
 
-		Toast.makeText(getApplicationContext(), titleitem + " Selected", 0)
+		Toast.makeText(getApplicationContext(), titleitem + " Selected", Toast.LENGTH_SHORT)
 				.show();
 
 		

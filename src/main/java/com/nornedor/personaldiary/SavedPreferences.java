@@ -7,13 +7,12 @@ import android.content.SharedPreferences;
 public class SavedPreferences {
 
 	 final String user_pref="SSSUserData";
-     static final int MODE_PRIVATE = 0;
      private SharedPreferences shared_preferences;
      Context context;
      
      public SavedPreferences(Context context)
      {
-     	shared_preferences=context.getSharedPreferences(user_pref,MODE_PRIVATE);
+     	shared_preferences=context.getSharedPreferences(user_pref,Context.MODE_PRIVATE);
      }
    
      public void store_recovery(String recovery)

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -119,7 +120,7 @@ public class ShowActivity extends Activity {
 			// can point at them.
 			top.setId(10);
 			top.setTextColor(Color.BLUE);
-			top.setGravity(1);
+			top.setGravity(Gravity.CENTER_HORIZONTAL);
 			top.setPadding((int) ((10 * scale) + 0.5f),(int) ((10 * scale) + 0.5f),(int) ((10 * scale) + 0.5f),0);
 			rp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rl.addView(top, rp);
