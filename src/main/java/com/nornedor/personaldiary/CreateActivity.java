@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextMenu;
@@ -43,9 +42,8 @@ public class CreateActivity extends Activity
         
 		date=new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 		t=new SimpleDateFormat("HH:mm").format(new Date());
-		int i;
 		name=getIntent().getExtras().getString("name");
-		title=i=count=Integer.parseInt(getIntent().getExtras().getString("titlefromopen"));
+		title=count=Integer.parseInt(getIntent().getExtras().getString("titlefromopen"));
 		dt=name+": "+date+ "  "+t+"   P-"+title;
 
 		final RelativeLayout rl=(RelativeLayout)findViewById(R.id.rl);
@@ -75,34 +73,31 @@ public class CreateActivity extends Activity
 		rl.addView(edit, rp1);
 		
 		prev=new ImageButton(CreateActivity.this);
-		Drawable d=getResources().getDrawable(R.drawable.previous);
 		RelativeLayout.LayoutParams tp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		prev.setBackgroundDrawable(d);
+		prev.setBackgroundDrawable(getResources().getDrawable(R.drawable.previous));
 		prev.setId(1);
 		tp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rl.addView(prev, tp);
 		
 		if(title==1)
 		{
-			((ImageButton)prev).setBackgroundDrawable(getResources().getDrawable(R.drawable.prevtrans));
+			prev.setBackgroundDrawable(getResources().getDrawable(R.drawable.prevtrans));
 			prev.setEnabled(false);
 		}
 		
 		save=new ImageButton(CreateActivity.this);
-		Drawable dd=getResources().getDrawable(R.drawable.save);
 		RelativeLayout.LayoutParams tp1=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		tp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		save.setBackgroundDrawable(dd);
+		save.setBackgroundDrawable(getResources().getDrawable(R.drawable.save));
 		rl.addView(save, tp1);
 		
 		next=new ImageButton(CreateActivity.this);
-		Drawable ddd=getResources().getDrawable(R.drawable.next);
 		RelativeLayout.LayoutParams tp2=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tp2.setMargins((int) (15 * scale + 0.5f), 0, 0,0);
 		tp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		tp2.addRule(RelativeLayout.RIGHT_OF,prev.getId());
-		next.setBackgroundDrawable(ddd);
+		next.setBackgroundDrawable(getResources().getDrawable(R.drawable.next));
 		rl.addView(next, tp2);
 		
 		if(count==0||title==count)
@@ -113,12 +108,11 @@ public class CreateActivity extends Activity
 		
 		
 		addnew=new ImageButton(CreateActivity.this);
-		Drawable dddd=getResources().getDrawable(R.drawable.addnew);
 		RelativeLayout.LayoutParams tp3=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tp3.setMargins(0,0,(int) (10 * scale + 0.5f), (int) (10 * scale + 0.5f));
 		tp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		tp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		addnew.setBackgroundDrawable(dddd);
+		addnew.setBackgroundDrawable(getResources().getDrawable(R.drawable.addnew));
 		rl.addView(addnew, tp3);
 		
 		addnew.setOnClickListener(new OnClickListener() {

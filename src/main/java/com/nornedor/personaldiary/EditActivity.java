@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -51,7 +50,7 @@ public class EditActivity extends Activity
 		dao.close();
 		if(show[2].equals(""))
 		{
-			show[2]=new SimpleDateFormat("dd:MM:yyyy").format(new Date());;
+			show[2]=new SimpleDateFormat("dd:MM:yyyy").format(new Date());
 			show[3]=new SimpleDateFormat("HH:mm").format(new Date());
 		}
 		dt=getIntent().getExtras().getString("name")+": "+show[2]+"  "+show[3];
@@ -81,19 +80,17 @@ public class EditActivity extends Activity
 		rl.addView(edit, rp1);
 		
 		prev=new ImageButton(EditActivity.this);
-		Drawable d=getResources().getDrawable(R.drawable.previous1);
 		RelativeLayout.LayoutParams tp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		prev.setBackgroundDrawable(d);
+		prev.setBackgroundDrawable(getResources().getDrawable(R.drawable.previous1));
 		rl.addView(prev, tp);
 		
 		save=new ImageButton(EditActivity.this);
-		Drawable dd=getResources().getDrawable(R.drawable.save);
 		RelativeLayout.LayoutParams tp1=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tp1.setMargins(0, 0,0, (int) (10 * scale + 0.5f));
 		tp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		tp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		save.setBackgroundDrawable(dd);
+		save.setBackgroundDrawable(getResources().getDrawable(R.drawable.save));
 		rl.addView(save, tp1);
 		
 		save.setOnClickListener(new OnClickListener() {

@@ -92,9 +92,7 @@ public class MainActivity extends Activity {
 
 		// for options menu
 		try {
-			boolean a = ViewConfiguration.get(this).hasPermanentMenuKey();
-
-			if (a == false) {
+			if (!ViewConfiguration.get(this).hasPermanentMenuKey()) {
 				try {
 					getWindow()
 							.addFlags(
@@ -789,9 +787,7 @@ public class MainActivity extends Activity {
 							String enter_pword_field = ((EditText) enter_password
 									.findViewById(R.id.enter_password_field))
 									.getText().toString();
-							String[] str;
-
-							str = dao.show("password");
+							String[] str = dao.show("password");
 							String[] strarr = str[1].split(",(?=[^,]*$)"); // the password may hold commas
 							if (strarr[0].equals(enter_pword_field)) {
 								Toast.makeText(getApplicationContext(),
@@ -915,9 +911,7 @@ public class MainActivity extends Activity {
 							String enter_pword_field = ((EditText) enter_password
 									.findViewById(R.id.enter_password_field))
 									.getText().toString();
-							String[] str;
-
-							str = dao.show("password");
+							String[] str = dao.show("password");
 							String[] strarr = str[1].split(",(?=[^,]*$)"); // the password may hold commas
 							if (strarr[0].equals(enter_pword_field)) {
 

@@ -82,8 +82,7 @@ public class OptionsActivity extends Activity {
 		textColorButton = (Button) findViewById(R.id.txt3);
 		scrollView = (ScrollView) findViewById(R.id.svopt);
 		mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
-		MainActivity m = new MainActivity();
-		m.changecolor(mainContainer, OptionsActivity.this);
+		new MainActivity().changecolor(mainContainer, OptionsActivity.this);
 	}
 
 	public void backcolor(View v) {

@@ -25,8 +25,7 @@ public class SavedPreferences {
 	    
 	    public String get_recovery()
 	    {
-	    	String ret= shared_preferences.getString("recovery","");
-	    	return ret;
+	    	return shared_preferences.getString("recovery","");
 	    }
 	    
 	    
@@ -40,8 +39,7 @@ public class SavedPreferences {
 	    
 	    public int get_bg_color()
 	    {
-	    	int ret= shared_preferences.getInt("bg_color",-1);
-	    	return ret;
+	    	return shared_preferences.getInt("bg_color",-1);
 	    }
 	    
 	    public void store_text_color(int text_color)
@@ -54,7 +52,6 @@ public class SavedPreferences {
 	    
 	    public int get_text_color()
 	    {
-	    	int ret= shared_preferences.getInt("text_color",-1);
-	    	return ret;
+	    	return shared_preferences.getInt("text_color",-1);
 	    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -149,13 +148,12 @@ public class ShowActivity extends Activity {
 			
 			
 			jump=new ImageButton(this);
-			Drawable dd=getResources().getDrawable(R.drawable.jump);
 			
 			RelativeLayout.LayoutParams tp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			tp1.setMargins(0, 0, 0, (int) ((10 * scale) + 0.5f));
 			tp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			tp1.addRule(RelativeLayout.ABOVE,ad.getId());
-			jump.setBackgroundDrawable(dd);
+			jump.setBackgroundDrawable(getResources().getDrawable(R.drawable.jump));
 			jump.setId(1);
 			rl.addView(jump, tp1);
 			
@@ -173,12 +171,11 @@ public class ShowActivity extends Activity {
 			
 			
 			prev=new ImageButton(this);
-			Drawable ddd=getResources().getDrawable(R.drawable.previous);
 			RelativeLayout.LayoutParams tp2=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			tp2.setMargins(0,0, 0, 0);
 			tp2.addRule(RelativeLayout.ABOVE,ad.getId());
 			
-			prev.setBackgroundDrawable(ddd);
+			prev.setBackgroundDrawable(getResources().getDrawable(R.drawable.previous));
 			prev.setId(2);
 			rl.addView(prev, tp2);
 			
@@ -191,12 +188,11 @@ public class ShowActivity extends Activity {
 			
 			
 			next=new ImageButton(this);
-			Drawable dddd=getResources().getDrawable(R.drawable.next);
 			RelativeLayout.LayoutParams tp3=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			tp3.setMargins((int) ((10 * scale) + 0.5f),0, 0, 0);
 	        tp3.addRule(RelativeLayout.RIGHT_OF,prev.getId());
 	        tp3.addRule(RelativeLayout.ABOVE,ad.getId());
-			next.setBackgroundDrawable(dddd);
+			next.setBackgroundDrawable(getResources().getDrawable(R.drawable.next));
 			rl.addView(next, tp3);
 			
 			// The next button is disabled when the diary is empty or when this page is the last
@@ -208,13 +204,12 @@ public class ShowActivity extends Activity {
 			}
 			
 			edit=new ImageButton(this);
-			Drawable ddddd=getResources().getDrawable(R.drawable.edit);
 			RelativeLayout.LayoutParams tp4=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			tp4.setMargins((int) ((12 * scale) + 0.5f), 0, 0, 0);
 	        tp4.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	        edit.setId(22);
 	        tp4.addRule(RelativeLayout.ABOVE,ad.getId());
-			edit.setBackgroundDrawable(ddddd);
+			edit.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit));
 			rl.addView(edit, tp4);
 			
 			
@@ -339,7 +334,7 @@ public class ShowActivity extends Activity {
 				public void onClick(View arg0) {
 					// Any earlier MainActivity reachable through main is finished before a new one
 					// starts, so only one stays in the back stack.
-					if(new MainActivity().main!=null)new MainActivity().main.finish();
+					if(MainActivity.main!=null)MainActivity.main.finish();
 					Intent intent=new Intent(getApplicationContext(),MainActivity.class);		
 					startActivity(intent);
 					ShowActivity.this.finish();
