@@ -34,15 +34,15 @@ public class NoteDao
 		
 		database.insert("notes", null, cv);
 	}
-	public void deletenote(String titlee)
+	public void deletenote(String title)
 	{
-		database.delete("notes","title=?", new String[]{"page"+titlee});
+		database.delete("notes","title=?", new String[]{"page"+title});
 	}
-	public void updatenote(String titlee,String des)
+	public void updatenote(String title,String des)
 	{
 		ContentValues cv=new ContentValues();
 		cv.put("description", des);
-		database.update("notes", cv, "title=?", new String[]{"page"+titlee});
+		database.update("notes", cv, "title=?", new String[]{"page"+title});
 	}
 	
 	public String[][] list()
@@ -62,13 +62,13 @@ public class NoteDao
 		}cursor.close();
 		return array;	
 	}
-	public String[] show(String titlee)
+	public String[] show(String title)
 	{
 
 
 		String[] array={"","","",""};
 		try{
-				cursor=database.query("notes",columns, "title=?", new String[]{"page"+titlee}, null, null, null);
+				cursor=database.query("notes",columns, "title=?", new String[]{"page"+title}, null, null, null);
 				cursor.moveToFirst();
 				System.out.println(cursor.getString(0));
 				array[0]=cursor.getString(0);
@@ -83,10 +83,10 @@ public class NoteDao
 		
 		return array;	
 	}
-	public void delete(String titlee)
+	public void delete(String title)
 	{  
 		
-		database.delete("notes", "title=?", new String[]{"page"+titlee});
+		database.delete("notes", "title=?", new String[]{"page"+title});
 		
 		
 	}

@@ -49,10 +49,10 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 public class MainActivity extends Activity {
 
 	int flag = 0;
-	TextView p, developer;
+	TextView heading, developer;
 	EditText name, password;
 	SavedPreferences pref;
-	Button pers, persi, options;
+	Button create, open, options;
 	Button butenter, butback, delete, exit;
 
 	public static Activity main;
@@ -171,56 +171,56 @@ public class MainActivity extends Activity {
 			TextView sub = (TextView) findViewById(R.id.subheading);
 			sub.setTypeface(font_subheading);
 
-			p = (TextView) findViewById(R.id.heading);
-			RelativeLayout.LayoutParams rp1 = (RelativeLayout.LayoutParams) p
+			heading = (TextView) findViewById(R.id.heading);
+			RelativeLayout.LayoutParams rp1 = (RelativeLayout.LayoutParams) heading
 					.getLayoutParams();
-			p.setText("My Personal Diary");
-			p.setTextSize(40);
-			p.setTypeface(Typeface.createFromAsset(getAssets(), "ARBONNIE.ttf"));
-			p.setTextColor(Color.parseColor("#ffffff"));
+			heading.setText("My Personal Diary");
+			heading.setTextSize(40);
+			heading.setTypeface(Typeface.createFromAsset(getAssets(), "ARBONNIE.ttf"));
+			heading.setTextColor(Color.parseColor("#ffffff"));
 			rp1.setMargins(0, (int) (10 * scale + 0.5f), 0, 0);
 			rp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-			p.setVisibility(View.VISIBLE);
-			p.setLayoutParams(rp1);
+			heading.setVisibility(View.VISIBLE);
+			heading.setLayoutParams(rp1);
 
-			pers = new Button(this);
+			create = new Button(this);
 			RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rp.setMargins((int) (10 * scale + 0.5f),
 					(int) (25 * scale + 0.5f), (int) (10 * scale + 0.5f), 0);
-			pers.setPadding(0, (int) (10 * scale + 0.5f), 0,
+			create.setPadding(0, (int) (10 * scale + 0.5f), 0,
 					(int) (10 * scale + 0.5f));
-			pers.setText("Create New Diary");
-			rp.addRule(RelativeLayout.BELOW, p.getId());
+			create.setText("Create New Diary");
+			rp.addRule(RelativeLayout.BELOW, heading.getId());
 			rp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-			pers.setId(2);
-			pers.setTextSize(18);
-			pers.setBackgroundResource(R.drawable.orange_xml);
-			pers.setTextColor(Color.parseColor("#e6cfe6"));
-			rl.addView(pers, rp);
+			create.setId(2);
+			create.setTextSize(18);
+			create.setBackgroundResource(R.drawable.orange_xml);
+			create.setTextColor(Color.parseColor("#e6cfe6"));
+			rl.addView(create, rp);
 
-			persi = new Button(this);
+			open = new Button(this);
 			RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rp2.setMargins((int) (10 * scale + 0.5f),
 					(int) (15 * scale + 0.5f), (int) (10 * scale + 0.5f), 0);
 
-			persi.setPadding(0, (int) (10 * scale + 0.5f), 0,
+			open.setPadding(0, (int) (10 * scale + 0.5f), 0,
 					(int) (10 * scale + 0.5f));
-			persi.setText("Open a Diary");
-			rp2.addRule(RelativeLayout.BELOW, pers.getId());
+			open.setText("Open a Diary");
+			rp2.addRule(RelativeLayout.BELOW, create.getId());
 			rp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-			persi.setId(3);
-			persi.setTextSize(18);
-			persi.setBackgroundResource(R.drawable.yellow_xml);
+			open.setId(3);
+			open.setTextSize(18);
+			open.setBackgroundResource(R.drawable.yellow_xml);
 
-			persi.setTextColor(Color.parseColor("#000000"));
-			rl.addView(persi, rp2);
+			open.setTextColor(Color.parseColor("#000000"));
+			rl.addView(open, rp2);
 
 			delete = new Button(this);
 			RelativeLayout.LayoutParams rp9 = new RelativeLayout.LayoutParams(
@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
 			delete.setPadding(0, (int) (10 * scale + 0.5f), 0,
 					(int) (10 * scale + 0.5f));
 			delete.setText("Delete a Diary");
-			rp9.addRule(RelativeLayout.BELOW, persi.getId());
+			rp9.addRule(RelativeLayout.BELOW, open.getId());
 			rp9.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			delete.setId(7);
 			delete.setTextSize(18);
@@ -302,7 +302,7 @@ public class MainActivity extends Activity {
 			InputFilter[] filterArray = new InputFilter[1];
 			filterArray[0] = new InputFilter.LengthFilter(100);
 			name.setFilters(filterArray);
-			rp3.addRule(RelativeLayout.BELOW, pers.getId());
+			rp3.addRule(RelativeLayout.BELOW, create.getId());
 			rp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			name.setHint("Name");
 			view = new View(this);
@@ -450,10 +450,10 @@ public class MainActivity extends Activity {
 			rl.addView(butback, rp5);
 			butback.setVisibility(View.GONE);
 
-			pers.setOnClickListener(new View.OnClickListener() {
+			create.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					persi.setVisibility(View.GONE);
+					open.setVisibility(View.GONE);
 					butenter.setVisibility(View.VISIBLE);
 					name.setVisibility(View.VISIBLE);
 					password.setVisibility(View.VISIBLE);
@@ -469,12 +469,12 @@ public class MainActivity extends Activity {
 
 			});
 
-			persi.setOnClickListener(new View.OnClickListener() {
+			open.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					flag = 0;
-					registerForContextMenu(persi);
-					openContextMenu(persi);
+					registerForContextMenu(open);
+					openContextMenu(open);
 					System.out.println("open old diary");
 
 				}
@@ -548,7 +548,7 @@ public class MainActivity extends Activity {
 
 							startActivity(in);
 
-							persi.setVisibility(View.VISIBLE);
+							open.setVisibility(View.VISIBLE);
 							butenter.setVisibility(View.GONE);
 							name.setVisibility(View.GONE);
 							password.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class MainActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					persi.setVisibility(View.VISIBLE);
+					open.setVisibility(View.VISIBLE);
 					butenter.setVisibility(View.GONE);
 					name.setVisibility(View.GONE);
 					password.setVisibility(View.GONE);

@@ -264,10 +264,10 @@ public class ShowActivity extends Activity {
 								System.out.println("printed");
 								NoteDao dao=new NoteDao(getApplicationContext(),name);
 								dao.open();
-								String[] sss=dao.show(String.valueOf(title));
+								String[] page=dao.show(String.valueOf(title));
 								dao.close();
-								matter.setText(sss[1]);
-								top.setText(name+": "+sss[2]+"  "+sss[3]+"   P-"+title);
+								matter.setText(page[1]);
+								top.setText(name+": "+page[2]+"  "+page[3]+"   P-"+title);
 								// Both buttons are turned back on first, and then the edge checks
 								// below turn off whichever ones do not apply to the new page.
 								prev.setBackgroundDrawable(getResources().getDrawable(R.drawable.previous));
@@ -309,12 +309,12 @@ public class ShowActivity extends Activity {
 						title=title-1;
 						NoteDao dao=new NoteDao(getApplicationContext(),name);
 						dao.open();
-						String[] sss=dao.show(String.valueOf(title));
+						String[] page=dao.show(String.valueOf(title));
 						dao.close();
 						next.setBackgroundDrawable(getResources().getDrawable(R.drawable.next));
 						next.setEnabled(true);
-						matter.setText(sss[1]);
-						top.setText(name+": "+sss[2]+"  "+sss[3]+"   P-"+title);
+						matter.setText(page[1]);
+						top.setText(name+": "+page[2]+"  "+page[3]+"   P-"+title);
 						// Once page 1 is reached, the button disables itself so title cannot go
 						// below 1.
 						if(title==1)
@@ -353,12 +353,12 @@ public class ShowActivity extends Activity {
 						
 						NoteDao dao=new NoteDao(getApplicationContext(),name);
 						dao.open();
-						String[] sss=dao.show(String.valueOf(title));
+						String[] page=dao.show(String.valueOf(title));
 						dao.close();
 						prev.setBackgroundDrawable(getResources().getDrawable(R.drawable.previous));
 						prev.setEnabled(true);
-						matter.setText(sss[1]);
-						top.setText(name+": "+sss[2]+"  "+sss[3]+"   P-"+title);
+						matter.setText(page[1]);
+						top.setText(name+": "+page[2]+"  "+page[3]+"   P-"+title);
 						if(title==count)
 						{
 							next.setBackgroundDrawable(getResources().getDrawable(R.drawable.nexttrans));
